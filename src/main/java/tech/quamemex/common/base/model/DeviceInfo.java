@@ -21,7 +21,7 @@ public class DeviceInfo extends AbstractPrintable {
     @JsonProperty("GwMAC")
     private String gwMac;
 
-    @JsonProperty("VERSION._ELEASE")
+    @JsonProperty("VERSION_RELEASE")
     private String versionRelease;
 
     @JsonProperty("ROM_SIZE")

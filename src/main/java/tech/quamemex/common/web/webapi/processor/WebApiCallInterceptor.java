@@ -25,10 +25,10 @@ import tech.quamemex.common.web.webapi.annotation.WebApiCall;
 public class WebApiCallInterceptor {
     private final static Logger logger = LoggerFactory.getLogger(WebApiCallInterceptor.class);
 
-    @Pointcut("@annotation(common.web.tools.webapi.annotation.WebApiCall)")
+    @Pointcut("@annotation(tech.quamemex.common.web.webapi.annotation.WebApiCall)")
     public void webApiCall() {}
 
-    @Around("common.web.tools.webapi.processor.WebApiCallInterceptor.webApiCall()&&@annotation(wac)")
+    @Around("tech.quamemex.common.web.webapi.processor.WebApiCallInterceptor.webApiCall()&&@annotation(wac)")
     public Object apiRun(ProceedingJoinPoint pjp,WebApiCall wac) throws ServletException, IOException, ApiException {
         String apiName=getApiName(pjp);
         String apiPath=getApiPath(pjp);
@@ -36,17 +36,17 @@ public class WebApiCallInterceptor {
         HttpServletRequest request=getRequest(pjp);
         getResponse(pjp);
         HttpTools.getRemoteHost(request);
-        try {
-            // A minVersion of zero or less turns the check off. Otherwise a missing appVer
-            // parameter counts as too old.
-            if (wac.minVersion() > 0) {
-                Long appVer = HttpTools.getLongParameter(request, "appVer");
-                if (appVer != null && appVer >= wac.minVersion()) {
-                    //版本号检查通过
-                } else {
-                    throw new ApiException(-999999, "Unsupported version");
-                }
+        // A minVersion of zero or less turns the check off. Otherwise a missing appVer
+        // parameter counts as too old.
+        if (wac.minVersion() > 0) {
+            Long appVer = HttpTools.getLongParameter(request, "appVer");
+            if (appVer != null && appVer >= wac.minVersion()) {
+                //版本号检查通过
+            } else {
+                throw new ApiException(-999999, "Unsupported version");
             }
+        }
+        try {
             StatTools.startTimer(apiName);
             Object retVal=pjp.proceed();
             StatTools.stopTimer(apiName);

@@ -27,12 +27,12 @@ public class WebApiStatisticsProcessor {
 
 	private static final String API_STATISTICS_SWITCH_KEY = "api.statistics";
 
-	@Pointcut("@annotation(common.web.tools.webapi.annotation.WebApiStatistics)")
+	@Pointcut("@annotation(tech.quamemex.common.web.webapi.annotation.WebApiStatistics)")
 	public void webApiStatisticsCall() {
 
 	}
 
-	@Around("common.web.tools.webapi.processor.WebApiStatisticsProcessor.webApiStatisticsCall()&&@annotation(was)")
+	@Around("tech.quamemex.common.web.webapi.processor.WebApiStatisticsProcessor.webApiStatisticsCall()&&@annotation(was)")
 	public Object apiInvoke(ProceedingJoinPoint pjp, WebApiStatistics was) throws Throwable {
 		String apiName = getApiName(pjp, was);
 
