@@ -10,7 +10,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import jakarta.servlet.ServletException;
-import jakarta.servlet.http.HttpServletRequest;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
@@ -19,40 +18,17 @@ import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMock
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.boot.test.system.OutputCaptureExtension;
-import org.springframework.context.annotation.Import;
 import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.RequestBuilder;
 import org.springframework.util.StringUtils;
-import org.springframework.web.bind.annotation.GetMapping;
-import org.springframework.web.bind.annotation.RestController;
-
-import tech.quamemex.common.web.webapi.annotation.WebApiStatistics;
 
 @SpringBootTest
 @AutoConfigureMockMvc
 @ExtendWith(OutputCaptureExtension.class)
-@Import(ExampleApplicationTest.SlowController.class)
 class ExampleApplicationTest {
     @Autowired
     private MockMvc mvc;
-
-    @RestController
-    static class SlowController {
-        @GetMapping("/slow/uri")
-        @WebApiStatistics
-        public String byUri(HttpServletRequest request) throws InterruptedException {
-            Thread.sleep(1000);
-            return "done";
-        }
-
-        @GetMapping("/slow/other")
-        @WebApiStatistics(apiName = "slow/named")
-        public String byName(HttpServletRequest request) throws InterruptedException {
-            Thread.sleep(1000);
-            return "done";
-        }
-    }
 
     @Test
     void deviceReportPassesNewAppAndEchoesEachKey(CapturedOutput output) throws Exception {
