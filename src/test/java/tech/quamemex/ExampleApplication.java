@@ -39,6 +39,10 @@ public class ExampleApplication {
     @WebApiStatistics(apiName = "user/info")
     public String userInfo(HttpServletRequest request, HttpServletResponse response, @RequestParam String id)
             throws ApiException {
-        return "user " + Long.parseLong(id);
+        long userId = Long.parseLong(id);
+        if (userId <= 0) {
+            throw new ApiException(-404, "No such user");
+        }
+        return "user " + userId;
     }
 }

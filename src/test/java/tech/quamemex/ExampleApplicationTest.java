@@ -56,6 +56,7 @@ class ExampleApplicationTest {
     void userInfoAnswersAndWrapsHandlerFailure() throws Exception {
         mvc.perform(get("/user/info?id=7")).andExpect(content().string("user 7"));
         assertThat(failure(get("/user/info?id=abc"))).hasMessage("Internal error").extracting("code").isEqualTo(-999);
+        assertThat(failure(get("/user/info?id=0"))).hasMessage("No such user").extracting("code").isEqualTo(-404);
     }
 
     @Test

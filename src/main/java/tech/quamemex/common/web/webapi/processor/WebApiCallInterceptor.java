@@ -56,6 +56,8 @@ public class WebApiCallInterceptor {
                 getResponse(pjp).setHeader("Cache-Control","max-age="+wac.cacheControl());
             }
             return retVal;
+        }catch (ApiException apiException){
+            throw apiException;
         }catch (Throwable throwable){
             logger.error("API:[{}] Exception:[{}]",apiPath,throwable.toString());
             throw new ApiException(-999,"Internal error");
