@@ -100,14 +100,14 @@ public class WebApiStatisticsProcessor {
 
 		Object argFirst = args[0];
 		if (argFirst instanceof HttpServletRequest) {
-			String requestURL = ((HttpServletRequest) argFirst).getRequestURI();
-			if (!Strings.isNullOrEmpty(requestURL)) {
+			String requestURI = ((HttpServletRequest) argFirst).getRequestURI();
+			if (!Strings.isNullOrEmpty(requestURI)) {
 				// Unlike the call interceptor, the leading slash is optional here, so "user/info"
 				// and "/user/info" both give "user-info".
-				if (requestURL.startsWith("/")) {
-					requestURL = requestURL.substring(1);
+				if (requestURI.startsWith("/")) {
+					requestURI = requestURI.substring(1);
 				}
-				return requestURL.replace("/", "-");
+				return requestURI.replace("/", "-");
 			}
 		}
 
