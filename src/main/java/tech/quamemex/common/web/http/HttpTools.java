@@ -1,6 +1,5 @@
 package tech.quamemex.common.web.http;
 
-import com.google.common.base.Strings;
 import com.google.common.primitives.Longs;
 
 import jakarta.servlet.http.HttpServletRequest;
@@ -15,13 +14,9 @@ public class HttpTools {
     }
 
     /**
-     * The client's address: the first entry of X-Forwarded-For when present, else the remote address.
+     * The client's address.
      */
     public static String getRemoteHost(HttpServletRequest request) {
-        String forwardedFor = request.getHeader("X-Forwarded-For");
-        if (!Strings.isNullOrEmpty(forwardedFor)) {
-            return forwardedFor.split(",")[0].trim();
-        }
         return request.getRemoteAddr();
     }
 }
